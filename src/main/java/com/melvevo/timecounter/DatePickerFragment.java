@@ -1,0 +1,71 @@
+package com.melvevo.timecounter;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class DatePickerFragment
+  extends DialogFragment
+  implements DatePickerDialog.OnDateSetListener
+{
+  OnDateSelectedListener listener;
+  Boolean dateSubmitted = Boolean.valueOf(false);
+  
+  @Override
+  public void onAttach(Activity paramActivity)
+  {
+    super.onAttach(paramActivity);
+    try
+    {
+      // The hosting activity must implement OnDateSelectedListener; otherwise attaching fails with
+      // a clearer message.
+      this.listener = ((OnDateSelectedListener)paramActivity);
+      return;
+    }
+    catch (ClassCastException localClassCastException)
+    {
+      throw new ClassCastException(paramActivity.toString() + " must implement OnDateSelectedListener");
+    }
+  }
+  
+  @Override
+  public Dialog onCreateDialog(Bundle paramBundle)
+  {
+    Calendar localCalendar = Calendar.getInstance();
+    Bundle localBundle = getArguments();
+    // Without arguments the calendar keeps the current date and time.
+    if (localBundle != null)
+    {
+      long l = localBundle.getLong("default_date");
+      Date localDate = new Date(l);
+      localCalendar.setTime(localDate);
+    }
+    // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is 0-based, as DatePickerDialog
+    // expects.
+    int i = localCalendar.get(1);
+    int j = localCalendar.get(2);
+    int k = localCalendar.get(5);
+    return new DatePickerDialog(getActivity(), this, i, j, k);
+  }
+  
+  @Override
+  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // only the first callback is forwarded to the listener
+    if (!this.dateSubmitted.booleanValue())
+    {
+      Calendar localCalendar = Calendar.getInstance();
+      // Hour, minute and second are set to 0, so the date is sent as the start of that day in
+      // local time.
+      localCalendar.set(paramInt1, paramInt2, paramInt3, 0, 0, 0);
+      this.listener.onDateSelected(localCalendar.getTime());
+      this.dateSubmitted = Boolean.valueOf(true);
+    }
+  }
+}

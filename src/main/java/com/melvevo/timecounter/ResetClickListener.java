@@ -1,0 +1,25 @@
+package com.melvevo.timecounter;
+
+import android.preference.Preference;
+
+/**
+ * Forwards a settings click to SettingsActivity with the application context.
+ */
+class ResetClickListener
+  implements Preference.OnPreferenceClickListener
+{
+  final SettingsActivity activity;
+  
+  ResetClickListener(SettingsActivity paramSettingsActivity)
+  {
+    this.activity = paramSettingsActivity;
+  }
+  
+  @Override
+  public boolean onPreferenceClick(Preference paramPreference)
+  {
+    this.activity.onResetClick(this.activity.getApplicationContext());
+    // true reports the click as handled.
+    return true;
+  }
+}

@@ -1,0 +1,21 @@
+package com.melvevo.timecounter;
+
+import android.view.View;
+
+/**
+ * Opens the fonts dialog of the configure activity when its view is clicked.
+ */
+class SecondOptionClickListener implements View.OnClickListener {
+
+	final TimeCounterWidgetConfigureActivity activity;
+	
+	SecondOptionClickListener(TimeCounterWidgetConfigureActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.showFontsDialog();	
+	}
+
+}

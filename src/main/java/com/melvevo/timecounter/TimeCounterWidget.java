@@ -1,0 +1,133 @@
+package com.melvevo.timecounter;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import java.util.HashMap;
+
+public class TimeCounterWidget
+  extends AppWidgetProvider
+{
+  /**
+   * Entries last only as long as the process; cancelAlarm uses them to rebuild the alarm intent's
+   * data URI.
+   */
+  private static HashMap<Integer, Uri> widgetUris = new HashMap();
+  
+  public static void setUri(int paramInt, Uri paramUri)
+  {
+    widgetUris.put(Integer.valueOf(paramInt), paramUri);
+  }
+  
+  static void updateWidget(Context paramContext, AppWidgetManager paramAppWidgetManager, int paramInt)
+  {
+    RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.time_counter_widget);
+    // The font setting holds two asset paths joined by ';', the title font first and the counter
+    // font second, e.g. "a.ttf;b.ttf". With no ';' the index 1 below throws.
+    String[] arrayOfString = TimeCounterUtils.getFont(paramContext, paramInt).split(";");
+    String str1 = arrayOfString[0];
+    String str2 = arrayOfString[1];
+    Typeface localTypeface1 = Typeface.createFromAsset(paramContext.getAssets(), str1);
+    Typeface localTypeface2 = Typeface.createFromAsset(paramContext.getAssets(), str2);
+    int i = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_text_color_");
+    int j = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_date_color_");
+    int k = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_background_color_");
+    String str3 = TimeCounterUtils.getTitle(paramContext, paramInt);
+    String str4 = TimeCounterUtils.getCounterText(paramContext, paramInt);
+    localRemoteViews.setInt(R.id.widget_layout, "setBackgroundColor", k);
+    // Title is drawn at size 28 and the counter at size 24.
+    localRemoteViews.setImageViewBitmap(R.id.appwidget_text1, TimeCounterUtils.createTextBitmap(paramContext, str3, i, localTypeface1, 28.0F));
+    localRemoteViews.setImageViewBitmap(R.id.appwidget_period_imageview, TimeCounterUtils.createTextBitmap(paramContext, str4, j, localTypeface2, 24.0F));
+    Intent localIntent = new Intent(paramContext, TimeCounterWidgetConfigureActivity.class);
+    localIntent.putExtra("appWidgetId", paramInt);
+    // Using the widget id as request code gives each widget its own PendingIntent; 268435456 is
+    // FLAG_UPDATE_CURRENT, so an existing one gets the new extras.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt, localIntent, 268435456);
+    localRemoteViews.setOnClickPendingIntent(R.id.widget_layout, localPendingIntent);
+    paramAppWidgetManager.updateAppWidget(paramInt, localRemoteViews);
+  }
+  
+  protected void cancelAlarm(Context paramContext, int paramInt)
+  {
+    AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService(Context.ALARM_SERVICE);
+    Intent localIntent = new Intent(paramContext, TimeCounterWidget.class);
+    localIntent.setAction("com.melvevo.timecounter.UPDATE_ONE_WIDGET");
+    Uri localUri = (Uri)widgetUris.get(Integer.valueOf(paramInt));
+    localIntent.setData(localUri);
+    localIntent.putExtra("appWidgetId", paramInt);
+    // AlarmManager.cancel matches on action, data, component and request code, not extras, so the
+    // URI must be the one the alarm was set with. 134217728 is FLAG_CANCEL_CURRENT.
+    PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 134217728);
+    localAlarmManager.cancel(localPendingIntent);
+    Log.d("cancelAlarmManager", "Cancelled Alarm. Action = com.melvevo.timecounter.UPDATE_ONE_WIDGET URI = " + widgetUris.get(Integer.valueOf(paramInt)));
+    // Removed only after logging, since the log line reads the same entry.
+    widgetUris.remove(Integer.valueOf(paramInt));
+  }
+  
+  @Override
+  public void onDeleted(Context paramContext, int[] paramArrayOfInt)
+  {
+    int i = paramArrayOfInt.length;
+    for (int j = 0; j < i; j++)
+    {
+      // For each deleted widget the alarm is cancelled first, then every stored setting for that
+      // id is removed.
+      int k = paramArrayOfInt[j];
+      cancelAlarm(paramContext, k);
+      TimeCounterUtils.removePref(paramContext, k, "title_");
+      TimeCounterUtils.removePref(paramContext, k, "date_");
+      TimeCounterUtils.removePref(paramContext, k, "appwidget_background_color_");
+      TimeCounterUtils.removePref(paramContext, k, "appwidget_font_");
+      TimeCounterUtils.removePref(paramContext, k, "appwidget_text_color_");
+      TimeCounterUtils.removePref(paramContext, k, "appwidget_units_");
+      TimeCounterUtils.removePref(paramContext, k, "appwidget_date_color_");
+    }
+  }
+  
+  @Override
+  public void onDisabled(Context paramContext) {}
+  
+  @Override
+  public void onEnabled(Context paramContext) {}
+  
+  @Override
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    String str = paramIntent.getAction();
+    if ((str.equals("android.appwidget.action.APPWIDGET_UPDATE")) || (str.equals("com.melvevo.timecounter.UPDATE_ONE_WIDGET")))
+    {
+      // 0 means no single widget was named. The system's own update carries the "appWidgetIds"
+      // array instead, so it also falls through to the default handling, which calls onUpdate.
+      int i = paramIntent.getIntExtra("appWidgetId", 0);
+      if (i == 0)
+      {
+        super.onReceive(paramContext, paramIntent);
+        return;
+      }
+      AppWidgetManager localAppWidgetManager = AppWidgetManager.getInstance(paramContext);
+      // Wraps the one id so it can go through the same onUpdate path.
+      int[] arrayOfInt = new int[1];
+      arrayOfInt[0] = i;
+      onUpdate(paramContext, localAppWidgetManager, arrayOfInt);
+      return;
+    }
+    super.onReceive(paramContext, paramIntent);
+  }
+  
+  @Override
+  public void onUpdate(Context paramContext, AppWidgetManager paramAppWidgetManager, int[] paramArrayOfInt)
+  {
+    int i = paramArrayOfInt.length;
+    for (int j = 0; j < i; j++) {
+      updateWidget(paramContext, paramAppWidgetManager, paramArrayOfInt[j]);
+    }
+  }
+}
