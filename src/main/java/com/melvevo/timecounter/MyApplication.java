@@ -2,6 +2,10 @@ package com.melvevo.timecounter;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 public class MyApplication
   extends Application
 {
@@ -10,6 +14,6 @@ public class MyApplication
   {
     // Runs once per process, before any activity or widget broadcast is handled.
     super.onCreate();
-    a.a.a.a.f.a(this, new com.a.a.a_2());
+    Fabric.with(this, new Crashlytics());
   }
 }

@@ -48,7 +48,7 @@ class SaveWidgetClickListener implements View.OnClickListener {
 		Uri uri = builder.build();
 		// Creo el intent repetitivo para actualizar solo este widget
 		Intent intentOnce = new Intent(context, TimeCounterWidget.class);
-		intentOnce.setAction("com.example.timecounter.UPDATE_ONE_WIDGET");
+		intentOnce.setAction("com.melvevo.timecounter.UPDATE_ONE_WIDGET");
 		intentOnce.setData(uri);
 		TimeCounterWidget.setUri(activity.appWidgetId, uri);
 

@@ -10,8 +10,12 @@ import android.graphics.Typeface;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 
-import b.a.a.e.ag;
-import b.a.a.e.ah;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.Period;
+import org.joda.time.Weeks;
+import org.joda.time.format.PeriodFormatter;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -285,12 +289,12 @@ public class TimeCounterUtils {
 		// Any instant after today's midnight, including later today, takes this branch; the
 		// earlier date is always passed first and the minus marks a future event.
 		if (eventDate.after(today)) {
-			days = b.a.a.l.a(new b.a.a.b_2(today).d_(), new b.a.a.b_2(
-					eventDate).d_()).c();
+			days = Days.daysBetween(new DateTime(today).toLocalDate(), new DateTime(
+					eventDate).toLocalDate()).getDays();
 			sign = "-";
 		} else {
-			days = b.a.a.l.a(new b.a.a.b_2(eventDate).d_(), new b.a.a.b_2(
-					today).d_()).c();
+			days = Days.daysBetween(new DateTime(eventDate).toLocalDate(), new DateTime(
+					today).toLocalDate()).getDays();
 		}
 
 		String text = "" + days + " ";
@@ -326,12 +330,12 @@ public class TimeCounterUtils {
 		String sign = "";
 		int weeks = 0;
 		if (eventDate.after(today)) {
-			weeks = b.a.a.ag.a(new b.a.a.b_2(today).d_(), new b.a.a.b_2(
-					eventDate).d_()).c();
+			weeks = Weeks.weeksBetween(new DateTime(today).toLocalDate(), new DateTime(
+					eventDate).toLocalDate()).getWeeks();
 			sign = "-";
 		} else {
-			weeks = b.a.a.ag.a(new b.a.a.b_2(eventDate).d_(), new b.a.a.b_2(
-					today).d_()).c();
+			weeks = Weeks.weeksBetween(new DateTime(eventDate).toLocalDate(), new DateTime(
+					today).toLocalDate()).getWeeks();
 		}
 
 		String text = "" + weeks + " ";
@@ -355,21 +359,21 @@ public class TimeCounterUtils {
 	 * Texto con los años, meses, semanas y días transcurridos 
 	 */
 	public static String getCompleteText(Context context, int appWidgetId) {
-		ah builder = new ah();
-		builder.c()
-		.a(" " + context.getString(R.string.year), " " + context.getString(R.string.years));
-		builder.c(" ");
-		builder.d()
-		.a(" " + context.getString(R.string.month), " " + context.getString(R.string.months));
-		builder.c(" ");
-		builder.e()
-		.a(" "
+		PeriodFormatterBuilder builder = new PeriodFormatterBuilder();
+		builder.appendYears()
+		.appendSuffix(" " + context.getString(R.string.year), " " + context.getString(R.string.years));
+		builder.appendSeparator(" ");
+		builder.appendMonths()
+		.appendSuffix(" " + context.getString(R.string.month), " " + context.getString(R.string.months));
+		builder.appendSeparator(" ");
+		builder.appendWeeks()
+		.appendSuffix(" "
 				+ context.getString(R.string.week), " " + context.getString(R.string.weeks));
-		builder.c(" ");
-		builder.f().a(" "
+		builder.appendSeparator(" ");
+		builder.appendDays().appendSuffix(" "
 				+ context.getString(R.string.day), " " + context.getString(R.string.days));
 
-		ag formatter = builder.a();
+		PeriodFormatter formatter = builder.toFormatter();
 	
 		long dateMillis = TimeCounterUtils.getDateMillis(context, appWidgetId);
 		Date eventDate = new Date(dateMillis);
@@ -386,11 +390,11 @@ public class TimeCounterUtils {
 		String sign = "";
 		if (eventDate.after(today)) {
 			// The earlier instant is always passed first; the minus marks a future event.
-			text = (formatter.a(new b.a.a.v(new b.a.a.b_2(todayMills).d_(), new b.a.a.b_2(dateMillis).d_())));
+			text = (formatter.print(new Period(new DateTime(todayMills).toLocalDate(), new DateTime(dateMillis).toLocalDate())));
 			sign = "-";
 
 		} else {
-			text = (formatter.a(new b.a.a.v(new b.a.a.b_2(dateMillis).d_(), new b.a.a.b_2(todayMills).d_())));
+			text = (formatter.print(new Period(new DateTime(dateMillis).toLocalDate(), new DateTime(todayMills).toLocalDate())));
 		}
 		// Text starting with "0" is replaced by the today label and loses its sign.
 		if (text.startsWith("0")) {

@@ -84,11 +84,11 @@ public class TimeCounterWidget
       cancelAlarm(paramContext, k);
       TimeCounterUtils.removePref(paramContext, k, "title_");
       TimeCounterUtils.removePref(paramContext, k, "date_");
-      TimeCounterUtils.removePref(paramContext, k, "appwidget_background_color_");
-      TimeCounterUtils.removePref(paramContext, k, "appwidget_font_");
-      TimeCounterUtils.removePref(paramContext, k, "appwidget_text_color_");
-      TimeCounterUtils.removePref(paramContext, k, "appwidget_units_");
-      TimeCounterUtils.removePref(paramContext, k, "appwidget_date_color_");
+      TimeCounterUtils.removePref(paramContext, k, "background_color_");
+      TimeCounterUtils.removePref(paramContext, k, "font_");
+      TimeCounterUtils.removePref(paramContext, k, "text_color_");
+      TimeCounterUtils.removePref(paramContext, k, "units_");
+      TimeCounterUtils.removePref(paramContext, k, "date_color_");
     }
   }
   

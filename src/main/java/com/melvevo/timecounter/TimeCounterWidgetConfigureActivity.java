@@ -18,7 +18,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import com.mopub.mobileads.MoPubView;
+
+import de.psdev.licensesdialog.LicensesDialog;
 
 import java.util.Date;
 
@@ -28,7 +31,7 @@ import java.util.Date;
  */
 public class TimeCounterWidgetConfigureActivity
   extends AppCompatActivity
-  implements com.afollestad.materialdialogs.color.j, OnDateSelectedListener
+  implements ColorChooserDialog.ColorCallback, OnDateSelectedListener
 {
   AlertDialog unitsDialog;
   AlertDialog fontsDialog;
@@ -168,11 +171,11 @@ public class TimeCounterWidgetConfigureActivity
   }
   
   @Override
-  public void a(com.afollestad.materialdialogs.color.b_2 paramDialog, int paramInt)
+  public void onColorSelection(ColorChooserDialog paramDialog, int paramInt)
   {
     // The value returned by the dialog selects which of the three colors changes; other values are
     // ignored and nothing is saved.
-    switch (paramDialog.a())
+    switch (paramDialog.getTitle())
     {
     case R.string.background_label: 
       setColorSwatch(this.backgroundColorView, paramInt);
@@ -209,7 +212,7 @@ public class TimeCounterWidgetConfigureActivity
   {
     // Starts the picker from the color currently saved under the given key.
     int i = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, paramString);
-    new com.afollestad.materialdialogs.color.i(this, paramInt).a(paramInt).a(paramBoolean2).c(R.string.done).e(R.string.cancel).d(R.string.back).f(R.string.custom).g(R.string.presets).c(paramBoolean1).b(i).b(false).b();
+    new ColorChooserDialog.Builder(this, paramInt).titleSub(paramInt).accentMode(paramBoolean2).doneButton(R.string.done).cancelButton(R.string.cancel).backButton(R.string.back).customButton(R.string.custom).presetsButton(R.string.presets).allowUserColorInput(paramBoolean1).preselect(i).dynamicButtonColor(false).show();
   }
   
   @Override
@@ -304,7 +307,7 @@ public class TimeCounterWidgetConfigureActivity
       startActivity(new Intent(this, HelpActivity.class));
     }
     else if (i == R.id.action_notices) {
-      new de.psdev.licensesdialog.g(this).a(R.raw.notices).a().b();
+      new LicensesDialog.Builder(this).setNotices(R.raw.notices).build().show();
     }
     else {
       bool = super.onOptionsItemSelected(paramMenuItem);
