@@ -52,7 +52,7 @@ public class SettingsActivity extends PreferenceActivity {
 	 * Puts this screen's settings back to their defaults, the launcher entry shown, and reloads it.
 	 */
 	void onResetClick(Context context) {
-		PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+		PreferenceManager.getDefaultSharedPreferences(context).edit().clear().apply();
 		context.getPackageManager().setComponentEnabledSetting(
 				new ComponentName(context, MainActivity.class),
 				PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);

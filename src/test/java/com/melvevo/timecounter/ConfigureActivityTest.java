@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +53,7 @@ public class TimeCounterWidgetTest {
 		TimeCounterWidgetConfigureActivity screen = Robolectric.buildActivity(TimeCounterWidgetConfigureActivity.class,
 				new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
 		((EditText) screen.findViewById(R.id.event_edit_text)).setText("Our trip");
-		screen.onDateSelected(new java.util.Date(eventMillis));
+		screen.onDateSelected(new Date(eventMillis));
 		screen.findViewById(R.id.button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
@@ -81,7 +82,7 @@ public class TimeCounterWidgetTest {
 	public void saveStoresTheWidgetUpdatesItDailyAndReturnsIt() {
 		Activity screen = save(WIDGET);
 		assertEquals("Our trip", TimeCounterUtils.getTitle(context, WIDGET));
-		assertEquals(eventMillis / 1000, TimeCounterUtils.getDateMillis(context, WIDGET) / 1000);
+		assertEquals(eventMillis, TimeCounterUtils.getDateMillis(context, WIDGET));
 
 		Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
