@@ -17,8 +17,8 @@ public class TimeCounterWidget
   extends AppWidgetProvider
 {
   /**
-   * Entries last only as long as the process; cancelAlarm uses them to rebuild the alarm intent's
-   * data URI.
+   * Entries last only as long as the process, so cancelAlarm rebuilds the alarm intent's data URI
+   * from the widget id, as the save does.
    */
   private static HashMap<Integer, Uri> widgetUris = new HashMap();
   
@@ -60,15 +60,14 @@ public class TimeCounterWidget
     AlarmManager localAlarmManager = (AlarmManager)paramContext.getSystemService(Context.ALARM_SERVICE);
     Intent localIntent = new Intent(paramContext, TimeCounterWidget.class);
     localIntent.setAction("com.melvevo.timecounter.UPDATE_ONE_WIDGET");
-    Uri localUri = (Uri)widgetUris.get(Integer.valueOf(paramInt));
+    Uri localUri = new Uri.Builder().appendPath("" + paramInt).build();
     localIntent.setData(localUri);
     localIntent.putExtra("appWidgetId", paramInt);
     // AlarmManager.cancel matches on action, data, component and request code, not extras, so the
     // URI must be the one the alarm was set with. 134217728 is FLAG_CANCEL_CURRENT.
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 134217728);
     localAlarmManager.cancel(localPendingIntent);
-    Log.d("cancelAlarmManager", "Cancelled Alarm. Action = com.melvevo.timecounter.UPDATE_ONE_WIDGET URI = " + widgetUris.get(Integer.valueOf(paramInt)));
-    // Removed only after logging, since the log line reads the same entry.
+    Log.d("cancelAlarmManager", "Cancelled Alarm. Action = com.melvevo.timecounter.UPDATE_ONE_WIDGET URI = " + localUri);
     widgetUris.remove(Integer.valueOf(paramInt));
   }
   

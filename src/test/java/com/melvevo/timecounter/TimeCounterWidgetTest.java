@@ -131,6 +131,7 @@ public class TimeCounterWidgetTest {
 			TimeCounterUtils.savePrefInt(context, widgetId, TimeCounterUtils.DATE_COLOR_PREF_KEY, 2);
 			TimeCounterUtils.savePrefInt(context, widgetId, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY, 3);
 		}
+		TimeCounterWidget.setUri(WIDGET, null); // the app's process restarted since the save
 		broadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED)
 				.setComponent(provider)
 				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, WIDGET));
