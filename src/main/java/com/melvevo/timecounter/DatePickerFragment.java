@@ -46,11 +46,10 @@ public class DatePickerFragment
       Date localDate = new Date(l);
       localCalendar.setTime(localDate);
     }
-    // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is 0-based, as DatePickerDialog
-    // expects.
-    int i = localCalendar.get(1);
-    int j = localCalendar.get(2);
-    int k = localCalendar.get(5);
+    // MONTH is 0-based, as DatePickerDialog expects.
+    int i = localCalendar.get(Calendar.YEAR);
+    int j = localCalendar.get(Calendar.MONTH);
+    int k = localCalendar.get(Calendar.DAY_OF_MONTH);
     return new DatePickerDialog(getActivity(), this, i, j, k);
   }
   

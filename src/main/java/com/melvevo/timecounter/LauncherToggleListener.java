@@ -2,6 +2,7 @@ package com.melvevo.timecounter;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.preference.Preference;
 import android.widget.Toast;
 
@@ -25,15 +26,11 @@ class LauncherToggleListener
       Context localContext = paramPreference.getContext();
       // shows or hides the launcher entry
       if (bool) {
-        // State 1 is COMPONENT_ENABLED_STATE_ENABLED; flag 1 is DONT_KILL_APP, so the process
-        // keeps running.
-        localContext.getPackageManager().setComponentEnabledSetting(new ComponentName(localContext, MainActivity.class), 1, 1);
+        localContext.getPackageManager().setComponentEnabledSetting(new ComponentName(localContext, MainActivity.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
       } else {
-        // State 2 is COMPONENT_ENABLED_STATE_DISABLED, with the same DONT_KILL_APP flag.
-        localContext.getPackageManager().setComponentEnabledSetting(new ComponentName(localContext, MainActivity.class), 2, 1);
+        localContext.getPackageManager().setComponentEnabledSetting(new ComponentName(localContext, MainActivity.class), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
       }
-      // Duration 1 is LENGTH_LONG.
-      Toast.makeText(localContext, R.string.pref_launcher_warning, 1).show();
+      Toast.makeText(localContext, R.string.pref_launcher_warning, Toast.LENGTH_LONG).show();
     }
     // Always true, so the new value is stored even for other keys.
     return true;

@@ -48,9 +48,9 @@ public class TimeCounterWidget
     localRemoteViews.setImageViewBitmap(R.id.appwidget_period_imageview, TimeCounterUtils.createTextBitmap(paramContext, str4, j, localTypeface2, 24.0F));
     Intent localIntent = new Intent(paramContext, TimeCounterWidgetConfigureActivity.class);
     localIntent.putExtra("appWidgetId", paramInt);
-    // Using the widget id as request code gives each widget its own PendingIntent; 268435456 is
-    // FLAG_UPDATE_CURRENT, so an existing one gets the new extras.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt, localIntent, 268435456);
+    // Using the widget id as request code gives each widget its own PendingIntent; an existing one
+    // gets the new extras.
+    PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     localRemoteViews.setOnClickPendingIntent(R.id.widget_layout, localPendingIntent);
     paramAppWidgetManager.updateAppWidget(paramInt, localRemoteViews);
   }
@@ -64,8 +64,8 @@ public class TimeCounterWidget
     localIntent.setData(localUri);
     localIntent.putExtra("appWidgetId", paramInt);
     // AlarmManager.cancel matches on action, data, component and request code, not extras, so the
-    // URI must be the one the alarm was set with. 134217728 is FLAG_CANCEL_CURRENT.
-    PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 134217728);
+    // URI must be the one the alarm was set with.
+    PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     localAlarmManager.cancel(localPendingIntent);
     Log.d("cancelAlarmManager", "Cancelled Alarm. Action = com.melvevo.timecounter.UPDATE_ONE_WIDGET URI = " + localUri);
     widgetUris.remove(Integer.valueOf(paramInt));

@@ -229,9 +229,8 @@ public class TimeCounterWidgetConfigureActivity
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // 0 is RESULT_CANCELED; it stays the result unless later replaced, so leaving early reports a
-    // cancel to the caller.
-    setResult(0);
+    // It stays the result unless later replaced, so leaving early reports a cancel to the caller.
+    setResult(RESULT_CANCELED);
     setContentView(R.layout.time_counter_widget_configure);
     // Titles and values are read as parallel arrays; index i of one must match index i of the
     // other.

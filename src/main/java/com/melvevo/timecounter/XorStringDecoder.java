@@ -16,8 +16,7 @@ public class XorStringDecoder
   
   public static String decryptBytes(byte[] paramArrayOfByte)
   {
-    // Flag 0 is Base64.DEFAULT.
-    byte[] arrayOfByte1 = Base64.decode(paramArrayOfByte, 0);
+    byte[] arrayOfByte1 = Base64.decode(paramArrayOfByte, Base64.DEFAULT);
     byte[] arrayOfByte2 = getKey();
     xorWithKey(arrayOfByte1, arrayOfByte2);
     return new String(arrayOfByte1);
@@ -26,8 +25,8 @@ public class XorStringDecoder
   // the key is the XOR of the two decoded halves
   public static byte[] getKey()
   {
-    byte[] arrayOfByte1 = Base64.decode(encodedKeys[0], 0);
-    byte[] arrayOfByte2 = Base64.decode(encodedKeys[1], 0);
+    byte[] arrayOfByte1 = Base64.decode(encodedKeys[0], Base64.DEFAULT);
+    byte[] arrayOfByte2 = Base64.decode(encodedKeys[1], Base64.DEFAULT);
     // The key has the length of the first decoded part.
     byte[] arrayOfByte3 = new byte[arrayOfByte1.length];
     int i = 0;
