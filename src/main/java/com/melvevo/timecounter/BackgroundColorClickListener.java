@@ -12,9 +12,8 @@ class BackgroundColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The prefix equals BACKGROUND_COLOR_PREF_KEY; among these listeners only the background
-		// passes true as third argument.
-		activity.showColorPicker("appwidget_background_color_", R.string.background_label, true, false);	
+		// Among these listeners only the background passes true as third argument.
+		activity.showColorPicker(TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY, R.string.background_label, true, false);	
 		
 	}
 

@@ -12,9 +12,7 @@ class DateColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The prefix equals TimeCounterUtils.DATE_COLOR_PREF_KEY, one of the keys getPrefColor
-		// recognises.
-		activity.showColorPicker("appwidget_date_color_", R.string.color_2, false, false);	
+		activity.showColorPicker(TimeCounterUtils.DATE_COLOR_PREF_KEY, R.string.color_2, false, false);	
 	}
 
 }

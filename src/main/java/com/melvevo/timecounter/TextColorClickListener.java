@@ -12,9 +12,7 @@ class TextColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The prefix equals TimeCounterUtils.TEXT_COLOR_PREF_KEY, one of the three keys
-		// getPrefColor recognises.
-		activity.showColorPicker("appwidget_text_color_", R.string.color_1, false, false);
+		activity.showColorPicker(TimeCounterUtils.TEXT_COLOR_PREF_KEY, R.string.color_1, false, false);
 		
 		
 	}

@@ -37,9 +37,9 @@ public class TimeCounterWidget
     String str2 = arrayOfString[1];
     Typeface localTypeface1 = Typeface.createFromAsset(paramContext.getAssets(), str1);
     Typeface localTypeface2 = Typeface.createFromAsset(paramContext.getAssets(), str2);
-    int i = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_text_color_");
-    int j = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_date_color_");
-    int k = TimeCounterUtils.getPrefColor(paramContext, paramInt, "appwidget_background_color_");
+    int i = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.TEXT_COLOR_PREF_KEY);
+    int j = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.DATE_COLOR_PREF_KEY);
+    int k = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY);
     String str3 = TimeCounterUtils.getTitle(paramContext, paramInt);
     String str4 = TimeCounterUtils.getCounterText(paramContext, paramInt);
     localRemoteViews.setInt(R.id.widget_layout, "setBackgroundColor", k);
@@ -47,7 +47,7 @@ public class TimeCounterWidget
     localRemoteViews.setImageViewBitmap(R.id.appwidget_text1, TimeCounterUtils.createTextBitmap(paramContext, str3, i, localTypeface1, 28.0F));
     localRemoteViews.setImageViewBitmap(R.id.appwidget_period_imageview, TimeCounterUtils.createTextBitmap(paramContext, str4, j, localTypeface2, 24.0F));
     Intent localIntent = new Intent(paramContext, TimeCounterWidgetConfigureActivity.class);
-    localIntent.putExtra("appWidgetId", paramInt);
+    localIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, paramInt);
     // Using the widget id as request code gives each widget its own PendingIntent; an existing one
     // gets the new extras.
     PendingIntent localPendingIntent = PendingIntent.getActivity(paramContext, paramInt, localIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -62,7 +62,7 @@ public class TimeCounterWidget
     localIntent.setAction("com.melvevo.timecounter.UPDATE_ONE_WIDGET");
     Uri localUri = new Uri.Builder().appendPath("" + paramInt).build();
     localIntent.setData(localUri);
-    localIntent.putExtra("appWidgetId", paramInt);
+    localIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, paramInt);
     // AlarmManager.cancel matches on action, data, component and request code, not extras, so the
     // URI must be the one the alarm was set with.
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -101,12 +101,12 @@ public class TimeCounterWidget
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     String str = paramIntent.getAction();
-    if ((str.equals("android.appwidget.action.APPWIDGET_UPDATE")) || (str.equals("com.melvevo.timecounter.UPDATE_ONE_WIDGET")))
+    if ((str.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) || (str.equals("com.melvevo.timecounter.UPDATE_ONE_WIDGET")))
     {
-      // 0 means no single widget was named. The system's own update carries the "appWidgetIds"
-      // array instead, so it also falls through to the default handling, which calls onUpdate.
-      int i = paramIntent.getIntExtra("appWidgetId", 0);
-      if (i == 0)
+      // No single widget was named. The system's own update carries the "appWidgetIds" array
+      // instead, so it also falls through to the default handling, which calls onUpdate.
+      int i = paramIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+      if (i == AppWidgetManager.INVALID_APPWIDGET_ID)
       {
         super.onReceive(paramContext, paramIntent);
         return;

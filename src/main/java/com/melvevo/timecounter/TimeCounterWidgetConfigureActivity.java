@@ -1,6 +1,7 @@
 package com.melvevo.timecounter;
 
 import android.app.AlertDialog;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -39,9 +40,9 @@ public class TimeCounterWidgetConfigureActivity
   EditText dateEditText;
   long date;
   /**
-   * 0 stands for no widget; loadSettings closes the activity while it stays 0.
+   * INVALID_APPWIDGET_ID stands for no widget; loadSettings closes the activity while it stays so.
    */
-  int appWidgetId = 0;
+  int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
   String[] fontTitles;
   String[] fontValues;
   String[] unitTitles;
@@ -75,21 +76,21 @@ public class TimeCounterWidgetConfigureActivity
   {
     Bundle localBundle = getIntent().getExtras();
     if (localBundle != null) {
-      this.appWidgetId = localBundle.getInt("appWidgetId", 0);
+      this.appWidgetId = localBundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
-    if (this.appWidgetId == 0) {
+    if (this.appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
       finish();
     }
     else
     {
       this.eventEditText.setText(TimeCounterUtils.readTitle(this, this.appWidgetId));
-      this.backgroundColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, "appwidget_background_color_");
+      this.backgroundColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY);
       setColorSwatch(this.backgroundColorView, this.backgroundColor);
       this.widgetPreview.setBackgroundColor(this.backgroundColor);
-      this.textColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, "appwidget_text_color_");
+      this.textColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, TimeCounterUtils.TEXT_COLOR_PREF_KEY);
       setColorSwatch(this.textColorView, this.textColor);
       this.eventPreview.setTextColor(this.textColor);
-      this.dateColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, "appwidget_date_color_");
+      this.dateColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, TimeCounterUtils.DATE_COLOR_PREF_KEY);
       setColorSwatch(this.dateColorView, this.dateColor);
       this.datePreview.setTextColor(this.dateColor);
       this.date = TimeCounterUtils.getDateMillis(getApplicationContext(), this.appWidgetId);
@@ -120,10 +121,10 @@ public class TimeCounterWidgetConfigureActivity
     String str1 = TimeCounterUtils.getTitle(getApplicationContext(), this.appWidgetId);
     String str2 = TimeCounterUtils.getCounterText(getApplicationContext(), this.appWidgetId);
     String str3 = str1 + " " + str2 + " - " + getString(R.string.app_name) + " " + getString(R.string.for_android);
-    Intent localIntent = new Intent("android.intent.action.SEND");
+    Intent localIntent = new Intent(Intent.ACTION_SEND);
     localIntent.setType("text/plain");
-    localIntent.putExtra("android.intent.extra.SUBJECT", getString(R.string.app_name));
-    localIntent.putExtra("android.intent.extra.TEXT", str3);
+    localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+    localIntent.putExtra(Intent.EXTRA_TEXT, str3);
     return localIntent;
   }
   
@@ -180,17 +181,17 @@ public class TimeCounterWidgetConfigureActivity
     case R.string.background_label: 
       setColorSwatch(this.backgroundColorView, paramInt);
       this.widgetPreview.setBackgroundColor(paramInt);
-      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, "appwidget_background_color_", paramInt);
+      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY, paramInt);
       return;
     case R.string.color_1: 
       setColorSwatch(this.textColorView, paramInt);
       this.eventPreview.setTextColor(paramInt);
-      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, "appwidget_text_color_", paramInt);
+      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, TimeCounterUtils.TEXT_COLOR_PREF_KEY, paramInt);
       return;
     case R.string.color_2: 
       setColorSwatch(this.dateColorView, paramInt);
       this.datePreview.setTextColor(paramInt);
-      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, "appwidget_date_color_", paramInt);
+      TimeCounterUtils.savePrefInt(getApplicationContext(), this.appWidgetId, TimeCounterUtils.DATE_COLOR_PREF_KEY, paramInt);
       return;
     default: 
       return;
