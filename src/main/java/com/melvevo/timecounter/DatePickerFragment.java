@@ -47,14 +47,14 @@ public class DatePickerFragment
       localCalendar.setTime(localDate);
     }
     // MONTH is 0-based, as DatePickerDialog expects.
-    int i = localCalendar.get(Calendar.YEAR);
-    int j = localCalendar.get(Calendar.MONTH);
-    int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-    return new DatePickerDialog(getActivity(), this, i, j, k);
+    int year = localCalendar.get(Calendar.YEAR);
+    int month = localCalendar.get(Calendar.MONTH);
+    int day = localCalendar.get(Calendar.DAY_OF_MONTH);
+    return new DatePickerDialog(getActivity(), this, year, month, day);
   }
   
   @Override
-  public void onDateSet(DatePicker paramDatePicker, int paramInt1, int paramInt2, int paramInt3)
+  public void onDateSet(DatePicker paramDatePicker, int year, int month, int dayOfMonth)
   {
     // only the first callback is forwarded to the listener
     if (!this.dateSubmitted.booleanValue())
@@ -62,7 +62,7 @@ public class DatePickerFragment
       Calendar localCalendar = Calendar.getInstance();
       // Hour, minute and second are set to 0, so the date is sent as the start of that day in
       // local time.
-      localCalendar.set(paramInt1, paramInt2, paramInt3, 0, 0, 0);
+      localCalendar.set(year, month, dayOfMonth, 0, 0, 0);
       this.listener.onDateSelected(localCalendar.getTime());
       this.dateSubmitted = Boolean.valueOf(true);
     }

@@ -5,7 +5,7 @@ import java.util.Date;
 /**
  * DatePickerFragment casts its hosting activity to this in onAttach.
  */
-public abstract interface OnDateSelectedListener
+public interface OnDateSelectedListener
 {
-  public abstract void onDateSelected(Date paramDate);
+  void onDateSelected(Date date);
 }

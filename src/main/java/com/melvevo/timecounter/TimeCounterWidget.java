@@ -32,20 +32,18 @@ public class TimeCounterWidget
     RemoteViews localRemoteViews = new RemoteViews(paramContext.getPackageName(), R.layout.time_counter_widget);
     // The font setting holds two asset paths joined by ';', the title font first and the counter
     // font second, e.g. "a.ttf;b.ttf". With no ';' the index 1 below throws.
-    String[] arrayOfString = TimeCounterUtils.getFont(paramContext, paramInt).split(";");
-    String str1 = arrayOfString[0];
-    String str2 = arrayOfString[1];
-    Typeface localTypeface1 = Typeface.createFromAsset(paramContext.getAssets(), str1);
-    Typeface localTypeface2 = Typeface.createFromAsset(paramContext.getAssets(), str2);
-    int i = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.TEXT_COLOR_PREF_KEY);
-    int j = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.DATE_COLOR_PREF_KEY);
-    int k = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY);
-    String str3 = TimeCounterUtils.getTitle(paramContext, paramInt);
-    String str4 = TimeCounterUtils.getCounterText(paramContext, paramInt);
-    localRemoteViews.setInt(R.id.widget_layout, "setBackgroundColor", k);
+    String[] fontPaths = TimeCounterUtils.getFont(paramContext, paramInt).split(";");
+    Typeface titleTypeface = Typeface.createFromAsset(paramContext.getAssets(), fontPaths[0]);
+    Typeface counterTypeface = Typeface.createFromAsset(paramContext.getAssets(), fontPaths[1]);
+    int textColor = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.TEXT_COLOR_PREF_KEY);
+    int dateColor = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.DATE_COLOR_PREF_KEY);
+    int backgroundColor = TimeCounterUtils.getPrefColor(paramContext, paramInt, TimeCounterUtils.BACKGROUND_COLOR_PREF_KEY);
+    String title = TimeCounterUtils.getTitle(paramContext, paramInt);
+    String counterText = TimeCounterUtils.getCounterText(paramContext, paramInt);
+    localRemoteViews.setInt(R.id.widget_layout, "setBackgroundColor", backgroundColor);
     // Title is drawn at size 28 and the counter at size 24.
-    localRemoteViews.setImageViewBitmap(R.id.appwidget_text1, TimeCounterUtils.createTextBitmap(paramContext, str3, i, localTypeface1, 28.0F));
-    localRemoteViews.setImageViewBitmap(R.id.appwidget_period_imageview, TimeCounterUtils.createTextBitmap(paramContext, str4, j, localTypeface2, 24.0F));
+    localRemoteViews.setImageViewBitmap(R.id.appwidget_text1, TimeCounterUtils.createTextBitmap(paramContext, title, textColor, titleTypeface, 28.0F));
+    localRemoteViews.setImageViewBitmap(R.id.appwidget_period_imageview, TimeCounterUtils.createTextBitmap(paramContext, counterText, dateColor, counterTypeface, 24.0F));
     Intent localIntent = new Intent(paramContext, TimeCounterWidgetConfigureActivity.class);
     localIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, paramInt);
     // Using the widget id as request code gives each widget its own PendingIntent; an existing one
@@ -105,17 +103,14 @@ public class TimeCounterWidget
     {
       // No single widget was named. The system's own update carries the "appWidgetIds" array
       // instead, so it also falls through to the default handling, which calls onUpdate.
-      int i = paramIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-      if (i == AppWidgetManager.INVALID_APPWIDGET_ID)
+      int appWidgetId = paramIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+      if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
       {
         super.onReceive(paramContext, paramIntent);
         return;
       }
-      AppWidgetManager localAppWidgetManager = AppWidgetManager.getInstance(paramContext);
       // Wraps the one id so it can go through the same onUpdate path.
-      int[] arrayOfInt = new int[1];
-      arrayOfInt[0] = i;
-      onUpdate(paramContext, localAppWidgetManager, arrayOfInt);
+      onUpdate(paramContext, AppWidgetManager.getInstance(paramContext), new int[] { appWidgetId });
       return;
     }
     super.onReceive(paramContext, paramIntent);

@@ -118,13 +118,13 @@ public class TimeCounterWidgetConfigureActivity
    */
   private Intent createShareIntent()
   {
-    String str1 = TimeCounterUtils.getTitle(getApplicationContext(), this.appWidgetId);
-    String str2 = TimeCounterUtils.getCounterText(getApplicationContext(), this.appWidgetId);
-    String str3 = str1 + " " + str2 + " - " + getString(R.string.app_name) + " " + getString(R.string.for_android);
+    String title = TimeCounterUtils.getTitle(getApplicationContext(), this.appWidgetId);
+    String counterText = TimeCounterUtils.getCounterText(getApplicationContext(), this.appWidgetId);
+    String text = title + " " + counterText + " - " + getString(R.string.app_name) + " " + getString(R.string.for_android);
     Intent localIntent = new Intent(Intent.ACTION_SEND);
     localIntent.setType("text/plain");
     localIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-    localIntent.putExtra(Intent.EXTRA_TEXT, str3);
+    localIntent.putExtra(Intent.EXTRA_TEXT, text);
     return localIntent;
   }
   
@@ -198,22 +198,20 @@ public class TimeCounterWidgetConfigureActivity
     }
   }
   
-  public void applyFonts(String paramString)
+  public void applyFonts(String fonts)
   {
     // Same "title;counter" format the widget reads, so a value without ';' throws here too.
-    String str1 = paramString.split(";")[0];
-    String str2 = paramString.split(";")[1];
-    Typeface localTypeface1 = Typeface.createFromAsset(getAssets(), str1);
-    Typeface localTypeface2 = Typeface.createFromAsset(getAssets(), str2);
-    this.eventPreview.setTypeface(localTypeface1);
-    this.datePreview.setTypeface(localTypeface2);
+    Typeface titleTypeface = Typeface.createFromAsset(getAssets(), fonts.split(";")[0]);
+    Typeface counterTypeface = Typeface.createFromAsset(getAssets(), fonts.split(";")[1]);
+    this.eventPreview.setTypeface(titleTypeface);
+    this.datePreview.setTypeface(counterTypeface);
   }
   
-  public void showColorPicker(String paramString, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void showColorPicker(String prefKey, int title, boolean allowUserColorInput, boolean accentMode)
   {
     // Starts the picker from the color currently saved under the given key.
-    int i = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, paramString);
-    new ColorChooserDialog.Builder(this, paramInt).titleSub(paramInt).accentMode(paramBoolean2).doneButton(R.string.done).cancelButton(R.string.cancel).backButton(R.string.back).customButton(R.string.custom).presetsButton(R.string.presets).allowUserColorInput(paramBoolean1).preselect(i).dynamicButtonColor(false).show();
+    int savedColor = TimeCounterUtils.getPrefColor(getApplicationContext(), this.appWidgetId, prefKey);
+    new ColorChooserDialog.Builder(this, title).titleSub(title).accentMode(accentMode).doneButton(R.string.done).cancelButton(R.string.cancel).backButton(R.string.back).customButton(R.string.custom).presetsButton(R.string.presets).allowUserColorInput(allowUserColorInput).preselect(savedColor).dynamicButtonColor(false).show();
   }
   
   @Override
