@@ -15,7 +15,7 @@ public class DatePickerFragment
   implements DatePickerDialog.OnDateSetListener
 {
   OnDateSelectedListener listener;
-  Boolean dateSubmitted = Boolean.valueOf(false);
+  Boolean dateSubmitted = false;
   
   @Override
   public void onAttach(Activity paramActivity)
@@ -57,14 +57,14 @@ public class DatePickerFragment
   public void onDateSet(DatePicker paramDatePicker, int year, int month, int dayOfMonth)
   {
     // only the first callback is forwarded to the listener
-    if (!this.dateSubmitted.booleanValue())
+    if (!this.dateSubmitted)
     {
       Calendar localCalendar = Calendar.getInstance();
       // Hour, minute and second are set to 0, so the date is sent as the start of that day in
       // local time.
       localCalendar.set(year, month, dayOfMonth, 0, 0, 0);
       this.listener.onDateSelected(localCalendar.getTime());
-      this.dateSubmitted = Boolean.valueOf(true);
+      this.dateSubmitted = true;
     }
   }
 }

@@ -21,7 +21,7 @@ class SaveWidgetClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Context context = (Context) activity;
+		Context context = activity;
 
 		// When the button is clicked, store the string locally
 		String widgetText = activity.eventEditText.getText().toString();

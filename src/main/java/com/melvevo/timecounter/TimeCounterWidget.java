@@ -20,11 +20,11 @@ public class TimeCounterWidget
    * Entries last only as long as the process, so cancelAlarm rebuilds the alarm intent's data URI
    * from the widget id, as the save does.
    */
-  private static HashMap<Integer, Uri> widgetUris = new HashMap();
+  private static HashMap<Integer, Uri> widgetUris = new HashMap<>();
   
   public static void setUri(int paramInt, Uri paramUri)
   {
-    widgetUris.put(Integer.valueOf(paramInt), paramUri);
+    widgetUris.put(paramInt, paramUri);
   }
   
   static void updateWidget(Context paramContext, AppWidgetManager paramAppWidgetManager, int paramInt)
@@ -66,7 +66,7 @@ public class TimeCounterWidget
     PendingIntent localPendingIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, PendingIntent.FLAG_CANCEL_CURRENT);
     localAlarmManager.cancel(localPendingIntent);
     Log.d("cancelAlarmManager", "Cancelled Alarm. Action = com.melvevo.timecounter.UPDATE_ONE_WIDGET URI = " + localUri);
-    widgetUris.remove(Integer.valueOf(paramInt));
+    widgetUris.remove(paramInt);
   }
   
   @Override
@@ -119,9 +119,8 @@ public class TimeCounterWidget
   @Override
   public void onUpdate(Context paramContext, AppWidgetManager paramAppWidgetManager, int[] paramArrayOfInt)
   {
-    int i = paramArrayOfInt.length;
-    for (int j = 0; j < i; j++) {
-      updateWidget(paramContext, paramAppWidgetManager, paramArrayOfInt[j]);
+    for (int appWidgetId : paramArrayOfInt) {
+      updateWidget(paramContext, paramAppWidgetManager, appWidgetId);
     }
   }
 }

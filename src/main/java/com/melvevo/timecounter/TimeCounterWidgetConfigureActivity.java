@@ -13,7 +13,6 @@ import android.support.v7.widget.ShareActionProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -245,7 +244,7 @@ public class TimeCounterWidgetConfigureActivity
     this.backgroundColorRow.setOnClickListener(this.backgroundClickListener);
     this.dateColorRow = findViewById(R.id.settings_date_color_row);
     this.dateColorRow.setOnClickListener(this.dateColorClickListener);
-    ((Button)findViewById(R.id.button)).setOnClickListener(this.buttonClickListener);
+    findViewById(R.id.button).setOnClickListener(this.buttonClickListener);
     this.dateEditText = ((EditText)findViewById(R.id.date_edit_text));
     this.dateEditText.setOnFocusChangeListener(new DateFocusChangeListener(this));
     this.dateEditText.setOnClickListener(new DateClickListener(this));
