@@ -253,9 +253,9 @@ public class TimeCounterWidgetConfigureActivity
     this.backgroundColorView = findViewById(R.id.settings_background_color);
     this.unitsDetail = ((TextView)findViewById(R.id.settings_units_row_detail));
     this.unitsRow = findViewById(R.id.settings_units_row);
-    this.unitsRow.setOnClickListener(new FirstOptionClickListener(this));
+    this.unitsRow.setOnClickListener(new UnitsRowClickListener(this));
     this.fontsRow = findViewById(R.id.settings_fonts_row);
-    this.fontsRow.setOnClickListener(new SecondOptionClickListener(this));
+    this.fontsRow.setOnClickListener(new FontsRowClickListener(this));
     this.eventPreview = ((TextView)findViewById(R.id.event_preview));
     this.eventPreview.setOnClickListener(this.textColorClickListener);
     this.datePreview = ((TextView)findViewById(R.id.date_preview));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the fonts dialog of the configure activity when its view is clicked.
  */
-class SecondOptionClickListener implements View.OnClickListener {
+class FontsRowClickListener implements View.OnClickListener {
 
 	final TimeCounterWidgetConfigureActivity activity;
 	
-	SecondOptionClickListener(TimeCounterWidgetConfigureActivity activity) {
+	FontsRowClickListener(TimeCounterWidgetConfigureActivity activity) {
 		this.activity = activity;
 	}
 

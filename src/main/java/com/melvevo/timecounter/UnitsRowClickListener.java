@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the units dialog of the configure activity when its view is clicked.
  */
-class FirstOptionClickListener implements View.OnClickListener {
+class UnitsRowClickListener implements View.OnClickListener {
 
 	final TimeCounterWidgetConfigureActivity activity;
 	
-	FirstOptionClickListener(TimeCounterWidgetConfigureActivity activity) {
+	UnitsRowClickListener(TimeCounterWidgetConfigureActivity activity) {
 		this.activity = activity;
 	}
 
