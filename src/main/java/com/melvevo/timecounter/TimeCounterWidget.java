@@ -101,8 +101,9 @@ public class TimeCounterWidget
     String str = paramIntent.getAction();
     if ((str.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) || (str.equals("com.melvevo.timecounter.UPDATE_ONE_WIDGET")))
     {
-      // No single widget was named. The system's own update carries the "appWidgetIds" array
-      // instead, so it also falls through to the default handling, which calls onUpdate.
+      // INVALID_APPWIDGET_ID means no single widget was named. The system's own update carries the
+      // "appWidgetIds" array instead, so it also falls through to the default handling, which calls
+      // onUpdate.
       int appWidgetId = paramIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
       if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
       {
